@@ -36,12 +36,8 @@ public class MdOMIUtil {
      * @throws RemoteException when not connected
      */
     public String getFoundationReposID() throws RemoteException {
-        for (Element repository : Site.children(site(), "Repository")) {
-            if ("Foundation".equals(repository.getAttribute("Name"))) {
-                return repository.getAttribute("Id");
-            }
-        }
-        return null;
+        Element foundation = repository("Name", "Foundation");
+        return foundation == null ? null : foundation.getAttribute("Id");
     }
 
     /**
@@ -54,12 +50,7 @@ public class MdOMIUtil {
     @SuppressWarnings("rawtypes")
     public List getMetadataObjectsSubset(MdObjectStore store, String reposId, String type, int flags, String filter)
             throws RemoteException {
-        Element repository = null;
-        for (Element element : Site.children(site(), "Repository")) {
-            if (element.getAttribute("Id").equals(reposId)) {
-                repository = element;
-            }
-        }
+        Element repository = repository("Id", reposId);
         if (repository == null) {
             throw new RemoteException("No repository with id " + reposId);
         }
@@ -94,6 +85,18 @@ public class MdOMIUtil {
             default:
                 throw new IllegalArgumentException("Unsupported metadata type: " + type);
         }
+    }
+
+    /**
+     * @return the first repository of the site whose attribute has that value, or null
+     */
+    private Element repository(String attribute, String value) throws RemoteException {
+        for (Element repository : Site.children(site(), "Repository")) {
+            if (repository.getAttribute(attribute).equals(value)) {
+                return repository;
+            }
+        }
+        return null;
     }
 
     private Element site() throws RemoteException {
