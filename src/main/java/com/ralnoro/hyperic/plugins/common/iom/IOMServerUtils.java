@@ -469,14 +469,21 @@ public class IOMServerUtils {
             boolean hasQuorum = false, hasFirstNode = false;
             try {
                 // DOM returns an empty string for a missing attribute, and parseInt throws on it.
-                // Parsing stops at the first failure, so a missing or non-numeric Current_Nodes
-                // means Defined_Nodes is never read and both counts stay 0.
+                // Each count is parsed on its own, so a missing or non-numeric value leaves only
+                // that count at 0.
                 currentNodeCount = Integer.parseInt(currentNodeStr);
+            }
+            catch (NumberFormatException nfe) {
+                if (log.isDebugEnabled()) {
+                    log.debug("Encountered non-integer value for Current_Nodes.", nfe);
+                }
+            }
+            try {
                 definedNodeCount = Integer.parseInt(definedNodeStr);
             }
             catch (NumberFormatException nfe) {
                 if (log.isDebugEnabled()) {
-                    log.debug("Encountered non-integer value for Current_Nodes or Defined_Nodes.", nfe);
+                    log.debug("Encountered non-integer value for Defined_Nodes.", nfe);
                 }
             }
             // A missing or zero defined node count is treated as a single node.
@@ -503,7 +510,7 @@ public class IOMServerUtils {
                     log.warn("More than one cluster state element found! Returning value of first element.");
                 }
             }
-            String clusterState = clusterStateElements.item(0).getTextContent();
+            String clusterState = (count == 0) ? null : clusterStateElements.item(0).getTextContent();
 
             // The node counts stored here come from the attributes, not from how many nodes are
             // added below.
@@ -813,7 +820,9 @@ public class IOMServerUtils {
                                 anyObj = new Long(((Date)anyObj).getTime());
                             }
 
-                            strValue = anyObj.toString();
+                            if (anyObj != null) {
+                                strValue = anyObj.toString();
+                            }
                             IOMServerOption option = new IOMServerOption(strName, iType, strValue, strCategory);
                             // A name that appears in both categories is put twice, the second time
                             // from "Information".
@@ -1103,7 +1112,8 @@ public class IOMServerUtils {
         // Matching ignores case, but the canonical lower-case constant is returned. For example,
         // "0217E202-B560-11DB-AD91-001083FF6836" yields "0217e202-b560-11db-ad91-001083ff6836".
         // Later checks such as those in validate use equals, so this normalization is needed. The
-        // two spawner kinds are returned by name, not by ID.
+        // two spawner kinds are returned by name, not by ID, and initializeServerConnection maps
+        // those names back to their IDs.
         if ("0217e202-b560-11db-ad91-001083ff6836".equalsIgnoreCase(classIdentifier)) {
             return "0217e202-b560-11db-ad91-001083ff6836";
         }
@@ -1112,7 +1122,7 @@ public class IOMServerUtils {
                 return "f3f46472-1e31-11d5-87c2-00c04f38f9f6";
             }
             else {
-                if ("IOM Spawner".equalsIgnoreCase(classIdentifier)) {
+                if ("0e3b1810-6646-11d5-8863-00c04f48bc53".equalsIgnoreCase(classIdentifier)) {
                     return "IOM Spawner";
                 }
                 else {
@@ -1132,7 +1142,7 @@ public class IOMServerUtils {
                                     return "440196d4-90f0-11d0-9f41-00a024bb830c";
                                 }
                                 else {
-                                    if ("Connect Spawner".equalsIgnoreCase(classIdentifier)) {
+                                    if ("00000000-0000-0000-0000-000000000000".equalsIgnoreCase(classIdentifier)) {
                                         return "Connect Spawner";
                                     }
                                 }
@@ -1410,7 +1420,7 @@ public class IOMServerUtils {
                 obj = new Long(anyValue.extract_longlong());
                 break;
             case TCKind._tk_char: // 9
-                obj = anyValue.extract_string();
+                obj = String.valueOf(anyValue.extract_char());
                 break;
             case TCKind._tk_string: // 18
                 obj = anyValue.extract_string();

@@ -25,6 +25,8 @@ import org.junit.Test;
 public class IOMServerUtilsTest {
     static final String SITE = "src/test/resources/site.xml";
     static final String METADATA = "0217e202-b560-11db-ad91-001083ff6836";
+    static final String IOM_SPAWNER = "0e3b1810-6646-11d5-8863-00c04f48bc53";
+    static final String CONNECT_SPAWNER = "00000000-0000-0000-0000-000000000000";
 
     private IOMServerUtils utils;
 
@@ -102,12 +104,12 @@ public class IOMServerUtilsTest {
                      spawner.getSpawnableServers().get(1).getSocketAddressList().toString());
 
         assertEquals(Arrays.asList("Spawner", "Connect"), names(this.utils.getAllServers("ws")));
-        assertEquals(Arrays.asList("Spawner"), names(this.utils.getServers("IOM Spawner", "ws")));
+        assertEquals(Arrays.asList("Spawner"), names(this.utils.getServers(IOM_SPAWNER, "ws")));
         assertEquals(Arrays.asList("Meta A"), names(this.utils.getServersByType(METADATA)));
         assertEquals("S6", this.utils.getServerByName("OLAP").getId());
         assertNull(this.utils.getServerByName("None"));
-        assertEquals(Arrays.asList("Connect"), names(this.utils.getServers("Connect Spawner", "ws", "Connect")));
-        assertTrue(this.utils.getServers("Connect Spawner", "meta", "Connect").isEmpty());
+        assertEquals(Arrays.asList("Connect"), names(this.utils.getServers(CONNECT_SPAWNER, "ws", "Connect")));
+        assertTrue(this.utils.getServers(CONNECT_SPAWNER, "meta", "Connect").isEmpty());
 
         assertFails(() -> this.utils.getAllServers(""));
         assertFails(() -> this.utils.getServers("", "ws"));
