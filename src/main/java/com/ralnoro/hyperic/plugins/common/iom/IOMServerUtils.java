@@ -1162,9 +1162,7 @@ public class IOMServerUtils {
     private ISecurity_1_1 getSecurity(ConnectionInterface m_cx) {
         org.omg.CORBA.Object obj = m_cx.getObject();
 
-        ISecurity_1_1 iSecurity = ISecurity_1_1Helper.narrow(obj);
-
-        return iSecurity;
+        return ISecurity_1_1Helper.narrow(obj);
     }
 
     /**
@@ -1555,7 +1553,7 @@ public class IOMServerUtils {
                     // than the metadata ones.
                     spawnableValidation = test.validate(spawnableServer.getPrimarySocketAddress().getHostList().get(0), spawnableServer.getPrimarySocketAddress().getPort(), spawnableServer.getClassId(), spawnableServer.getName(), hostuser, hostpass);
                 }
-                catch (com.ralnoro.hyperic.plugins.common.iom.InvalidServerCredentialsException isce) {
+                catch (InvalidServerCredentialsException isce) {
                     System.out.println("Invalid Credentials!! Config issue?");
                 }
                 catch (IOMServerUtilException ex) {
